@@ -1,0 +1,3 @@
+package games.dmg.accountmanager;
+
+public record AccessDecision(boolean allowed, String message) {}

@@ -1,0 +1,4 @@
+// Velocity API stand-in.
+package com.velocitypowered.api.event;
+
+public @interface Subscribe {}
